@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
+import au.com.bytecode.opencsv.CSVReader;
 
 import java.io.File;
 import java.io.IOException;
