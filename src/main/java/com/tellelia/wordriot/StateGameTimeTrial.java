@@ -2084,8 +2084,8 @@ public class StateGameTimeTrial extends com.tellelia.wordriot.State implements G
 						bonusRedeemed = true;
 					}
 
-					_fontScoreTableScore.draw(batch, "" + coinCount, 360 - _fontTime.getBounds("" + coinCount).width / 2 + 80,
-							610 - _fontTime.getBounds("" + coinCount).height / 2 + 20 - 125);
+					_fontScoreTableScore.draw(batch, "" + coinCount, 360 - _fontScoreTableScore.getBounds("" + coinCount).width / 2 + 80,
+							610 - _fontScoreTableScore.getBounds("" + coinCount).height / 2 + 20 - 125);
 				}
 			}
 
@@ -2824,7 +2824,7 @@ public class StateGameTimeTrial extends com.tellelia.wordriot.State implements G
 
             //points
 
-            for(int q = 0; q < numMatches; q++){
+            {
                 StringBuilder sb = new StringBuilder("");
                 for (int j = 0; j < _groupedSquares.get(i).size; ++j) {
                     // Each letter's points come from getPoints on its type name. They are scaled

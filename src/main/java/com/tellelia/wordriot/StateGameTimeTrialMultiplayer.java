@@ -2525,19 +2525,19 @@ public class StateGameTimeTrialMultiplayer extends com.tellelia.wordriot.State i
 	                        tmpImgText="Z";
 	                        tmpImgPoints = "10";
 	                        break;
-	                    case BOMB:
+	                    case x:
 	                        img = _imgBomb;
 	                        break;
-	                    case NUKE:
+	                    case n:
 	                        img = _imgNuke;
 	                        break;
-	                    case BOMB_BIG:
+	                    case sx:
 	                        img = _imgBigBomb;
 	                        break;
-	                    case DOUBLEPOINTS:
+	                    case d:
 	                        img = _imgDoublePoints;
 	                        break;
-	                    case CLOCKSTOPPER:
+	                    case c:
 	                        img = _imgClockStopper;
 	                        break;
 	                    default:

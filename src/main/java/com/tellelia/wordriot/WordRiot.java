@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
  * The libGDX game: owns the y-down 720 x 1280 camera, the shared SpriteBatch and AssetManager, and
- * runs one State at a time. State changes asked for during a frame (from stage actions and click
+ * runs one State at a time: update() and render() each frame, inside the begun batch. State changes asked for during a frame (from stage actions and click
  * listeners) take effect at the start of the next frame.
  */
 public class WordRiot implements ApplicationListener {
@@ -68,10 +68,11 @@ public class WordRiot implements ApplicationListener {
 		if (state == null) {
 			return;
 		}
-		state.update(Gdx.graphics.getDeltaTime());
 		camera.update();
 		batch.setProjectionMatrix(camera.combined);
+		// update() may draw too (the pre-game panel), so both run inside the begun batch.
 		batch.begin();
+		state.update(Gdx.graphics.getDeltaTime());
 		state.render();
 		batch.end();
 	}
@@ -92,6 +93,9 @@ public class WordRiot implements ApplicationListener {
 	private State createState(String name) {
 		if (name.equals("StateMenu")) {
 			return new StateMenu(this);
+		}
+		if (name.equals("StateGameTimeTrial")) {
+			return new StateGameTimeTrial(this);
 		}
 		throw new IllegalArgumentException("No state named " + name);
 	}

@@ -3,15 +3,21 @@ package com.tellelia.wordriot.device;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.tellelia.wordriot.Board;
+import com.tellelia.wordriot.Square;
 import com.tellelia.wordriot.State;
 import com.tellelia.wordriot.WordRiot;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,13 +71,27 @@ public class GameSession {
         System.out.println("  state " + state.getClass().getSimpleName());
         Map<Object, String> names = new IdentityHashMap<>();
         Map<String, Stage> stages = new LinkedHashMap<>();
-        for (Class<?> c = state.getClass(); c != Object.class; c = c.getSuperclass()) {
-            for (Field field : c.getDeclaredFields()) {
-                field.setAccessible(true);
-                Object value = Modifier.isStatic(field.getModifiers()) ? field.get(null) : field.get(state);
-                if (field.getName().equals("_state")) System.out.println("  phase " + value);
-                if (value instanceof Actor) names.putIfAbsent(value, field.getName());
-                if (value instanceof Stage) stages.put(field.getName(), (Stage) value);
+        List<Object> owners = new ArrayList<>(List.of(state));
+        for (int i = 0; i < owners.size(); i++) {
+            Object owner = owners.get(i);
+            for (Class<?> c = owner.getClass(); c != Object.class; c = c.getSuperclass()) {
+                for (Field field : c.getDeclaredFields()) {
+                    boolean isStatic = Modifier.isStatic(field.getModifiers());
+                    if (owner != state && !isStatic) continue;
+                    field.setAccessible(true);
+                    Object value = field.get(isStatic ? null : owner);
+                    String name = owner == state ? field.getName() : c.getSimpleName() + "." + field.getName();
+                    if (owner == state && field.getName().equals("_state")) System.out.println("  phase " + value);
+                    if (owner == state && List.of("_points", "_remainingTime", "movesCount").contains(field.getName())) {
+                        System.out.println("  " + field.getName() + " " + value);
+                    }
+                    if (owner == state && value instanceof Board) printBoard((Board) value);
+                    if (value instanceof Actor) names.putIfAbsent(value, name);
+                    if (value instanceof Stage && !stages.containsValue(value)) stages.put(name, (Stage) value);
+                    // the state's helpers (pre-game panel, fly-out) keep their stages in statics
+                    if (owner == state && value != null && value.getClass().getPackage() == State.class.getPackage()
+                            && !(value instanceof State) && !owners.contains(value)) owners.add(value);
+                }
             }
         }
         for (Map.Entry<String, Stage> stage : stages.entrySet()) {
@@ -86,10 +106,26 @@ public class GameSession {
         System.out.println();
     }
 
+    /** The board's rows, top to bottom; cell (x, y) is centred on screen at 52 + 88x, 185 + 88y. */
+    private static void printBoard(Board board) {
+        for (int y = 0; y < 8; y++) {
+            StringBuilder row = new StringBuilder("  board ");
+            for (int x = 0; x < 8; x++) {
+                Square square = board.getSquare(x, y);
+                row.append(square == null ? "?" : square.getType().toString()).append(' ');
+            }
+            System.out.println(row);
+        }
+    }
+
     private static void print(Actor actor, String indent, Map<Object, String> names) {
         if (!actor.isVisible()) return;
-        System.out.printf("%s%s %s at %.0f,%.0f size %.0fx%.0f%n", indent, actor.getClass().getSimpleName(),
-                names.getOrDefault(actor, ""), actor.getX(), actor.getY(), actor.getWidth(), actor.getHeight());
+        Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        actor.getStage().stageToScreenCoordinates(centre);
+        Class<?> type = actor.getClass().isAnonymousClass() ? actor.getClass().getSuperclass() : actor.getClass();
+        String text = actor instanceof Label ? " \"" + ((Label) actor).getText() + "\"" : "";
+        System.out.printf("%s%s %s%s size %.0fx%.0f, centre on screen %.0f %.0f%n", indent, type.getSimpleName(),
+                names.getOrDefault(actor, ""), text, actor.getWidth(), actor.getHeight(), centre.x, centre.y);
         if (actor instanceof Group) {
             for (Actor child : ((Group) actor).getChildren()) print(child, indent + "  ", names);
         }
