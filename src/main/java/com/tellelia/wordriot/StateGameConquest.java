@@ -2002,7 +2002,7 @@ public class StateGameConquest extends com.tellelia.wordriot.State implements Ge
             // cases draws a number.
             if (this._state == State.ShowingScoreTable && this.movesCount > this.tmpScoreMovesDown) {
                 this.tmpScoreMovesDown = (int) (((float) this.tmpScoreMovesDown) + (Gdx.graphics.getDeltaTime() * 100.0f));
-                this._fontText.draw(batch, "" + (this.movesCount - this.tmpScoreMovesDown), 580.0f - (this._fontText.getBounds(this.movesCount + "").width / 2.0f), 1123.0f);
+                this._fontText.draw(batch, "" + (this.movesCount - this.tmpScoreMovesDown), 580.0f - (this._fontText.getBounds("" + (this.movesCount - this.tmpScoreMovesDown)).width / 2.0f), 1123.0f);
             } else if (this._state == State.ShowingScoreTable && this.movesCount - this.tmpScoreMovesDown < 1) {
                 this._fontText.draw(batch, "0", 580.0f - (this._fontText.getBounds("0").width / 2.0f), 1123.0f);
             } else if (!(this._state == State.ShowingScoreTable || this._state == State.SwapDialog || this._state == State.QuitGame)) {
@@ -2660,7 +2660,6 @@ public class StateGameConquest extends com.tellelia.wordriot.State implements Ge
 			Match match =  _groupedSquares.get(i);
 			int matchSize = match.size;
 			
-			for(int q=0; q<numMatches; q++)
 			{
 				sb= new StringBuilder("");
 				for(int j=0; j< _groupedSquares.get(i).size; j++)

@@ -632,7 +632,7 @@ public class StateMenu extends com.tellelia.wordriot.State {
 
 		} else if (_state == State.TransitionOutConquest && loadSwitch == true) {
 
-			WordRiot.changeState("StateGameConquest");
+			WordRiot.changeState("LevelSelect");
 
 		}
 	}

@@ -97,6 +97,13 @@ public class WordRiot implements ApplicationListener {
 		if (name.equals("StateGameTimeTrial")) {
 			return new StateGameTimeTrial(this);
 		}
+		if (name.equals("LevelSelect")) {
+			return new LevelSelect(this);
+		}
+		// the level chosen in LevelSelect is in the questionId setting
+		if (name.equals("StateLoadConquest") || name.equals("StateGameConquest")) {
+			return new StateGameConquest(this);
+		}
 		throw new IllegalArgumentException("No state named " + name);
 	}
 

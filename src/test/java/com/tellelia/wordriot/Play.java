@@ -74,7 +74,15 @@ final class Play {
     static Actor withText(Stage stage, String text) {
         Actor found = withText(stage.getRoot(), text);
         if (found == null) throw new AssertionError("nothing shows " + text);
-        return found.getParent() instanceof com.badlogic.gdx.scenes.scene2d.ui.Button ? found.getParent() : found;
+        for (Actor a = found; a != null; a = a.getParent()) {
+            if (a instanceof com.badlogic.gdx.scenes.scene2d.ui.Button) return a;
+        }
+        return found;
+    }
+
+    /** Whether anything on the stage shows the text. */
+    static boolean shows(Stage stage, String text) {
+        return withText(stage.getRoot(), text) != null;
     }
 
     private static Actor withText(Actor actor, String text) {

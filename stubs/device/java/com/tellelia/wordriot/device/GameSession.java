@@ -119,13 +119,13 @@ public class GameSession {
     }
 
     private static void print(Actor actor, String indent, Map<Object, String> names) {
-        if (!actor.isVisible()) return;
         Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
         actor.getStage().stageToScreenCoordinates(centre);
         Class<?> type = actor.getClass().isAnonymousClass() ? actor.getClass().getSuperclass() : actor.getClass();
         String text = actor instanceof Label ? " \"" + ((Label) actor).getText() + "\"" : "";
-        System.out.printf("%s%s %s%s size %.0fx%.0f, centre on screen %.0f %.0f%n", indent, type.getSimpleName(),
-                names.getOrDefault(actor, ""), text, actor.getWidth(), actor.getHeight(), centre.x, centre.y);
+        System.out.printf("%s%s %s%s size %.0fx%.0f, centre on screen %.0f %.0f%s%n", indent, type.getSimpleName(),
+                names.getOrDefault(actor, ""), text, actor.getWidth(), actor.getHeight(), centre.x, centre.y,
+                actor.isVisible() ? "" : " (hidden)");
         if (actor instanceof Group) {
             for (Actor child : ((Group) actor).getChildren()) print(child, indent + "  ", names);
         }
