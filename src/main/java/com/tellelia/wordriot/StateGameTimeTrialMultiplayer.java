@@ -1305,7 +1305,7 @@ public class StateGameTimeTrialMultiplayer extends com.tellelia.wordriot.State i
 		multiplexer.addProcessor(FlyOutAnimation.stage);
 		multiplexer.addProcessor(PreGameAnimation.stage);
 		Gdx.input.setInputProcessor(multiplexer);
-		sp = new TextureRegion(assetManager.get("data/blank1a.png",
+		sp = new TextureRegion(assetManager.get(tileA,
 				Texture.class));
 		sp.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		sp.flip(false, true);
@@ -1510,18 +1510,8 @@ public class StateGameTimeTrialMultiplayer extends com.tellelia.wordriot.State i
 				_songTimeUp.stop();
 		}
 
-		// Any exception from removing the buttons, such as a null field, is swallowed so that
-		// resetGame() still runs.
 		if(_reset)
 		{
-			try 
-			{
-				buttonTable.remove();
-				retryButton.remove();
-				menuButton.remove();
-			}
-			catch(Exception e)
-			{}
 			resetGame();
 			_reset = false;
 		}
@@ -3055,7 +3045,7 @@ public class StateGameTimeTrialMultiplayer extends com.tellelia.wordriot.State i
         for (int i = 0; i < numMatches; i++) {
             Match match = _groupedSquares.get(i);
             int matchLength = match.size;
-            for (int f = 0; f < numMatches; f++) {
+            {
                 StringBuilder b = new StringBuilder("");
                 for (int j = 0; j < _groupedSquares.get(i).size; j++) {
                     tmpPointCheck = getPoints(_board.getSquare(_groupedSquares.get(i).get(j).x, _groupedSquares.get(i).get(j).y).getType().toString());

@@ -530,6 +530,8 @@ public class StateMenu extends com.tellelia.wordriot.State {
 		buttonTable.setPosition(110, 326);
 		buttonTable.setWidth(500);
 
+		buttonTable.add(multiplayerButton).expandX();
+		buttonTable.row();
 		buttonTable.add(conquestButton).expandX();
 
 		buttonTable.row();

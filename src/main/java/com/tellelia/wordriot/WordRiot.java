@@ -97,6 +97,9 @@ public class WordRiot implements ApplicationListener {
 		if (name.equals("StateGameTimeTrial")) {
 			return new StateGameTimeTrial(this);
 		}
+		if (name.equals("StateLoadTimeTrialMultiplayer") || name.equals("StateGameTimeTrialMultiplayer")) {
+			return new StateGameTimeTrialMultiplayer(this);
+		}
 		if (name.equals("LevelSelect")) {
 			return new LevelSelect(this);
 		}
