@@ -80,6 +80,7 @@ public class ButtonBuilder {
 			exportButton(menuButton, "Conquest");
 			exportButton(menuButton, "Exit");
 			exportButton(menuButton, "Multiplayer");
+			exportButton(menuButton, "Options");
 
 			// build tiles
 			exportTile(tileButton, "A", "1");
@@ -229,7 +230,7 @@ public class ButtonBuilder {
 		if (text.equals("Conquest")) {
 			_fontButton.draw(sb, text, (w/2 -( textBoundsW/2) ), (h/2) - (textBoundsH/2) +35+15);
 		}
-		if (text.equals("Multiplayer")) {
+		if (text.equals("Multiplayer") || text.equals("Options")) {
 			_fontButton.draw(sb, text, (w/2 -( textBoundsW/2) ), (h/2) - (textBoundsH/2) +35+15);
 		}
 		// Exit is drawn here only when the path is exactly the wide background; Exit on any other

@@ -70,6 +70,9 @@ public class StateMenu extends com.tellelia.wordriot.State {
 	private ImageButton.ImageButtonStyle multiplayerButtonStyle;
 	private ImageButton exitButton;
 	private ImageButton.ImageButtonStyle exitButtonStyle;
+	private Texture optionsBackground;
+	private ImageButton optionsButton;
+	private ImageButton.ImageButtonStyle optionsButtonStyle;
 
 	private Stage stage;
 	private TextureRegion _imgBackground;
@@ -222,6 +225,7 @@ public class StateMenu extends com.tellelia.wordriot.State {
 			conquestButton.remove();
 			timeTrialButton.remove();
 			multiplayerButton.remove();
+			optionsButton.remove();
 			fbLoginButton.remove();
 			helpButton.remove();
 		} catch (Exception e) {
@@ -284,6 +288,14 @@ public class StateMenu extends com.tellelia.wordriot.State {
 		multiplayerBackground.setFilter(Texture.TextureFilter.Linear,
 				Texture.TextureFilter.Linear);
 
+		optionsBackground = new Texture(
+				Gdx.files.local("Android/data/"
+						+ WordRiot.getPlatformResolver().getPackage()
+						+ "/buttons/Options Menu.png"));
+
+		optionsBackground.setFilter(Texture.TextureFilter.Linear,
+				Texture.TextureFilter.Linear);
+
 		fbBackground = new TextureRegion(
 				assetManager.get("data/fblogin.png", Texture.class));
 
@@ -303,6 +315,7 @@ public class StateMenu extends com.tellelia.wordriot.State {
 		skin.add("timetrialmenu", timeTrialBackground);
 		skin.add("conquestmenu", conquestBackground);
 		skin.add("multiplayermenu", multiplayerBackground);
+		skin.add("optionsmenu", optionsBackground);
 
 		helpButtonStyle = new ImageButton.ImageButtonStyle();
 		helpButtonStyle.up = skin.getDrawable("help");
@@ -450,6 +463,33 @@ public class StateMenu extends com.tellelia.wordriot.State {
 			}
 		});
 
+		optionsButtonStyle = new ImageButton.ImageButtonStyle();
+		optionsButtonStyle.up = skin.getDrawable("optionsmenu");
+		optionsButtonStyle.down = skin.getDrawable("optionsmenu");
+
+		optionsButton = new ImageButton(optionsButtonStyle);
+		optionsButton.addListener(new ClickListener() {
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				optionsButton
+						.addAction(Actions.sequence(Actions.sizeTo(460, 149.5f,
+								0.2f, Interpolation.linear)));
+				optionsButton.addAction(Actions.sequence(Actions.moveTo(
+						optionsButton.getX() - 30,
+						optionsButton.getY() - 15, 0.2f, Interpolation.linear),
+						new Action() {
+
+							@Override
+							public boolean act(float delta) {
+								_select1SFX.play();
+								WordRiot.changeState("StateOptions");
+								return true;
+							}
+						}));
+
+			}
+		});
+
 		// test animation exit button
 		exitButton.addAction(Actions.forever(Actions.sequence(Actions.sizeTo(
 				390, 126.1f, 0.5f, Interpolation.linear), Actions.sizeTo(400,
@@ -525,6 +565,23 @@ public class StateMenu extends com.tellelia.wordriot.State {
 				multiplayerButton.getX() + 50, multiplayerButton.getY() + 195,
 				0.5f, Interpolation.linear))));
 
+		// The options button idles like the others, one row below Exit.
+		optionsButton.addAction(Actions.forever(Actions.sequence(Actions.sizeTo(
+				390, 126.1f, 0.5f, Interpolation.linear), Actions.sizeTo(400,
+				130, 0.5f, Interpolation.linear), Actions.sizeTo(410, 133.9f,
+				0.5f, Interpolation.linear), Actions.sizeTo(400, 130, 0.5f,
+				Interpolation.linear))));
+
+		optionsButton.addAction(Actions.forever(Actions.sequence(Actions.moveTo(
+				optionsButton.getX() + 3 + 50, optionsButton.getY() + 1.5f - 325,
+				0.5f, Interpolation.linear), Actions.moveTo(
+				optionsButton.getX() + 50, optionsButton.getY() - 325, 0.5f,
+				Interpolation.linear), Actions.moveTo(
+				optionsButton.getX() - 3 + 50, optionsButton.getY() - 1.5f - 325,
+				0.5f, Interpolation.linear), Actions.moveTo(
+				optionsButton.getX() + 50, optionsButton.getY() - 325, 0.5f,
+				Interpolation.linear))));
+
 		buttonTable = new Table();
 		// 110 + 500 + 110 = 720, so the button column is centred in the 720-wide stage.
 		buttonTable.setPosition(110, 326);
@@ -539,6 +596,8 @@ public class StateMenu extends com.tellelia.wordriot.State {
 
 		buttonTable.row();
 		buttonTable.add(exitButton).expandX();
+		buttonTable.row();
+		buttonTable.add(optionsButton).expandX();
 		buttonTable.row();
 
 		helpTable = new Table();

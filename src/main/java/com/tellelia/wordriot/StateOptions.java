@@ -249,7 +249,7 @@ public class StateOptions
 			  
 			  // backgroundButton shows the choice at once, and _imgGameBackground is the board
 			  // drawn by render().
-			  backgroundButton.setBackground(skin.getDrawable("background1"));
+			  backgroundButtonStyle.up = skin.getDrawable("background1");
 			  _imgGameBackground.setTexture(background1);
 			  WordRiot.getPlatformResolver().setPrefsStringInterface("imageBackground","data/board.png");
 			  WordRiot.getPlatformResolver().setPrefsStringInterface("imageLowerFrame","data/lowerframe.png");
@@ -257,7 +257,7 @@ public class StateOptions
 		  }
 		  if (event.getListenerActor().getName().equals("2")) {
 			  
-			  backgroundButton.setBackground(skin.getDrawable("background2"));
+			  backgroundButtonStyle.up = skin.getDrawable("background2");
 			  _imgGameBackground.setTexture(background2);
 			  WordRiot.getPlatformResolver().setPrefsStringInterface("imageBackground","data/board2.png");
 			  WordRiot.getPlatformResolver().setPrefsStringInterface("imageLowerFrame","data/lowerframe2.png");
@@ -265,7 +265,7 @@ public class StateOptions
 		  }
 		  if (event.getListenerActor().getName().equals("3")) {
 			  
-			  backgroundButton.setBackground(skin.getDrawable("background3"));
+			  backgroundButtonStyle.up = skin.getDrawable("background3");
 			  _imgGameBackground.setTexture(background3);
 			  WordRiot.getPlatformResolver().setPrefsStringInterface("imageBackground","data/board3.png");
 			  WordRiot.getPlatformResolver().setPrefsStringInterface("imageLowerFrame","data/lowerframe3.png");
@@ -273,7 +273,7 @@ public class StateOptions
 		  }
 		  if (event.getListenerActor().getName().equals("4")) {
 			  
-			  backgroundButton.setBackground(skin.getDrawable("background4"));
+			  backgroundButtonStyle.up = skin.getDrawable("background4");
 			  _imgGameBackground.setTexture(background4);
 		  }
 		  container.remove();
@@ -447,7 +447,7 @@ public class StateOptions
     float fHeader = headerLetterSize*0.55f;
     System.out.println("fHeader-->"+fHeader);
     
-    _fontTile = WordRiot.getPlatformResolver().loadFontNormal("data/normalFont.fnt", "data/fonts/" +  WordRiot.getPlatformResolver().getTextLetterFont(), (int)fTile);
+    _fontTile = WordRiot.getPlatformResolver().loadFontNormal("data/normalFont.fnt", "data/fonts/" +  WordRiot.getPlatformResolver().getTileLetterFont(), (int)fTile);
     _fontHeader = WordRiot.getPlatformResolver().loadFontNormal("data/normalFont.fnt", "data/fonts/" +  WordRiot.getPlatformResolver().getHeaderLetterFont(), (int)fHeader);
     // The text, list, select and sound fonts use fixed sizes (45, 40, 40, 45). Only the tile,
     // header and preview text fonts follow the stored letter sizes.
@@ -563,7 +563,7 @@ public class StateOptions
     _imgPhoneFrame.flip(false, true);
     
     // The skin is read from local storage, not from the internal assets.
-    skin = new Skin(Gdx.files.local("data/uiskin.json"));
+    skin = new Skin(Gdx.files.internal("data/uiskin.json"));
     
     Texture sliderBackground = new Texture(WordRiot.getPlatformResolver().getImageSliderBackground());
     Texture sliderKnobSound = new Texture(WordRiot.getPlatformResolver().getImageSliderSound());

@@ -100,6 +100,9 @@ public class WordRiot implements ApplicationListener {
 		if (name.equals("StateLoadTimeTrialMultiplayer") || name.equals("StateGameTimeTrialMultiplayer")) {
 			return new StateGameTimeTrialMultiplayer(this);
 		}
+		if (name.equals("StateOptions")) {
+			return new StateOptions(this);
+		}
 		if (name.equals("LevelSelect")) {
 			return new LevelSelect(this);
 		}

@@ -30,7 +30,7 @@ public class StartTest {
         assertEquals(field(menu, "timeTrialButton"), buttons.getChildren().get(2));
         assertEquals(field(menu, "exitButton"), buttons.getChildren().get(3));
         String folder = "Android/data/com.tellelia.wordriot/buttons/";
-        for (String made : new String[] {"Exit.png", "Play.png", "Conquest Menu.png", "Time Trial Menu.png", "Exit Menu.png"}) {
+        for (String made : new String[] {"Exit.png", "Play.png", "Conquest Menu.png", "Time Trial Menu.png", "Exit Menu.png", "Options Menu.png"}) {
             assertTrue(made, Gdx.files.local(folder + made).exists());
         }
         assertTrue(WordRiot.getPlatformResolver().menuMusic(69) > 0);
