@@ -30,10 +30,11 @@ final class Play {
         throw new NoSuchFieldException(name);
     }
 
-    /** Starts the app and plays frames until the menu has built its buttons. */
+    /** Starts the app and plays frames until the menu's buttons are built and in place. */
     static StateMenu menu() throws Exception {
         GameDriver.start();
         assertTrue(GameDriver.framesUntilLoaded(StateMenu.class));
+        GameDriver.frames(15); // the buttons settle into their idle animation
         return (StateMenu) GameDriver.state();
     }
 
