@@ -61,6 +61,8 @@ public class ConquestTest {
         GameDriver.frames(10);
         assertTrue(Play.shows(stage, "1/72"));
         assertFalse(Play.shows(stage, "2")); // a done level shows a star in place of its number
+        GameDriver.back();
+        assertTrue(GameDriver.framesUntilLoaded(StateMenu.class));
     }
 
     @Test
