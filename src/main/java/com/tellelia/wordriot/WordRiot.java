@@ -9,8 +9,9 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
  * The libGDX game: owns the y-down 720 x 1280 camera, the shared SpriteBatch and AssetManager, and
- * runs one State at a time: update() and render() each frame, inside the begun batch. State changes asked for during a frame (from stage actions and click
- * listeners) take effect at the start of the next frame.
+ * runs one State at a time: update() and render() each frame, inside the begun batch. State
+ * changes asked for during a frame (from stage actions and click listeners) take effect at the
+ * start of the next frame.
  */
 public class WordRiot implements ApplicationListener {
 

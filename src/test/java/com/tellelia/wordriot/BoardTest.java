@@ -27,7 +27,7 @@ public class BoardTest {
 
     /** Letters that make no word in any row or column. */
     private void quiet() {
-        Play.board(board, "QQQQQQQQ", "QQQQQQQQ", "QQQQQQQQ", "QQQQQQQQ", "QQQQQQQQ", "QQQQQQQQ", "QQQQQQQQ", "QQQQQQQQ");
+        Play.quietBoard(board, "QQQQQQQQ");
     }
 
     @After

@@ -40,7 +40,7 @@ public class ConquestTest {
         assertEquals(20, field(game, "movesCount"));
         Play.startRound();
         Board board = (Board) field(game, "_board");
-        Play.board(board, TimeTrialTest.quietBoardWithLastRow("DGOQQQQQ"));
+        Play.quietBoard(board, "DGOQQQQQ");
         Play.swap(1, 7, 2, 7); // D G O -> D O G
         assertTrue(GameDriver.framesUntil(() -> GameDriver.phase().equals("ShowingScoreTable"), 20));
         assertTrue((Boolean) field(game, "isWinner"));
@@ -69,7 +69,7 @@ public class ConquestTest {
     public void runningOutOfMovesLosesAndRetryReplaysTheLevel() throws Exception {
         StateGameConquest game = level(levelSelect(), 1);
         Play.startRound();
-        Play.board((Board) field(game, "_board"), TimeTrialTest.quietBoardWithLastRow("QQQQQQQQ"));
+        Play.quietBoard((Board) field(game, "_board"), "QQQQQQQQ");
         java.lang.reflect.Field moves = StateGameConquest.class.getDeclaredField("movesCount");
         moves.setAccessible(true);
         moves.setInt(game, 1); // the last move

@@ -22,7 +22,7 @@ public class MultiplayerTest {
         Play.startRound();
 
         Board board = (Board) field(game, "_board");
-        Play.board(board, TimeTrialTest.quietBoardWithLastRow("CTAQQQQQ"));
+        Play.quietBoard(board, "CTAQQQQQ");
         double time = StateGameTimeTrialMultiplayer._remainingTime;
         Play.swap(1, 7, 2, 7); // C T A -> C A T
         assertTrue(StateGameTimeTrialMultiplayer._points >= 5);
@@ -30,7 +30,7 @@ public class MultiplayerTest {
         assertTrue(StateGameTimeTrialMultiplayer._remainingTime > time - played + 2.9);
 
         Stage stage = (Stage) field(game, "stage");
-        Play.board(board, TimeTrialTest.quietBoardWithLastRow("QQQQQQQQ"));
+        Play.quietBoard(board, "QQQQQQQQ");
         GameDriver.press(52, 185, 1.5); // the shop, with no coins
         Play.choose(stage, "Ok");
         GameDriver.frames(20); // the notice fades out

@@ -128,6 +128,11 @@ final class Play {
         }
     }
 
+    /** Letters that make no word in any row or column, but for what the last row spells. */
+    static void quietBoard(Board board, String lastRow) {
+        board(board, "QQQQQQQQ", "QQQQQQQQ", "QQQQQQQQ", "QQQQQQQQ", "QQQQQQQQ", "QQQQQQQQ", "QQQQQQQQ", lastRow);
+    }
+
     /** Plays frames at the given game time each until the condition holds. */
     static boolean fastUntil(float frameSeconds, java.util.function.BooleanSupplier condition) throws Exception {
         float normal = ShadowAndroidGraphics.FRAME_SECONDS;

@@ -15,15 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimeTrialTest {
-    /** Rows without a word in any row or column, but for what a test puts in the last row. */
-    static final String[] QUIET = {"QQQQQQQQ", "QQQQQQQQ", "QQQQQQQQ", "QQQQQQQQ", "QQQQQQQQ", "QQQQQQQQ", "QQQQQQQQ"};
-
-    static String[] quietBoardWithLastRow(String lastRow) {
-        String[] rows = java.util.Arrays.copyOf(QUIET, 8);
-        rows[7] = lastRow;
-        return rows;
-    }
-
     static StateGameTimeTrial playing() throws Exception {
         Play.menu();
         StateGameTimeTrial game = Play.enter("timeTrialButton", StateGameTimeTrial.class);
@@ -35,7 +26,7 @@ public class TimeTrialTest {
     public void aRoundScoresWordsUntilTimeUpThenRetryAndMenu() throws Exception {
         StateGameTimeTrial game = playing();
         Board board = (Board) field(game, "_board");
-        Play.board(board, quietBoardWithLastRow("CTAQQQQQ"));
+        Play.quietBoard(board, "CTAQQQQQ");
         board.setSquare(2, 5, Square.Type.C);
         board.setSquare(2, 6, Square.Type.A);
         double time = (Double) field(game, "_remainingTime");
@@ -62,7 +53,7 @@ public class TimeTrialTest {
     public void aFiveLetterWordMakesABombThatGoesOff() throws Exception {
         StateGameTimeTrial game = playing();
         Board board = (Board) field(game, "_board");
-        Play.board(board, quietBoardWithLastRow("HOSUEQQQ"));
+        Play.quietBoard(board, "HOSUEQQQ");
         Play.swap(2, 7, 3, 7); // H O S U E -> H O U S E
         int bombs = 0;
         for (int x = 0; x < 8; x++) {
@@ -83,7 +74,7 @@ public class TimeTrialTest {
     public void theShopSellsALetterForCoinsAndRefusesWithoutThem() throws Exception {
         StateGameTimeTrial game = playing();
         Board board = (Board) field(game, "_board");
-        Play.board(board, quietBoardWithLastRow("QQQQQQQQ"));
+        Play.quietBoard(board, "QQQQQQQQ");
         Stage stage = (Stage) field(game, "stage");
 
         GameDriver.press(52 + 88 * 3, 185 + 88 * 4, 1.5); // a long press on a cell opens the shop
