@@ -562,7 +562,6 @@ public class StateOptions
     _imgGameBackground.flip(false, true);
     _imgPhoneFrame.flip(false, true);
     
-    // The skin is read from local storage, not from the internal assets.
     skin = new Skin(Gdx.files.internal("data/uiskin.json"));
     
     Texture sliderBackground = new Texture(WordRiot.getPlatformResolver().getImageSliderBackground());
