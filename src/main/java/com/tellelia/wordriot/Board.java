@@ -274,9 +274,9 @@ public class Board {
 	 */
 	public void fillSpaces() {
 		
-		// Each filled cell consumes one entry of myList, but the letter itself comes from
-		// MathUtils.random(1, 26). The list is refilled only here, at the start, when fewer than 8
-		// entries remain.
+		// Each filled cell consumes one entry of myList while any remain, but the letter itself
+		// comes from MathUtils.random(1, 26). The list is refilled only here, at the start, when
+		// fewer than 8 entries remain.
 		if (myList.size() < 8) {
 			getLetterList();
 		}
@@ -299,7 +299,9 @@ public class Board {
 			for (y = 0; y < 8; ++y) {
 				if (_squares[x][y].equals(Square.Type.sqEmpty)) {
 					_squares[x][y].setType(Square.numToType(MathUtils.random(1, 26)));
-					myList.remove(0);
+					if (!myList.isEmpty()) {
+						myList.remove(0);
+					}
 					
 					// BOMB
 					if (bombCheck == 1) {

@@ -115,5 +115,14 @@ public class BoardTest {
         assertEquals(0, count(Square.Type.sqEmpty));
         for (int y = 2; y < 8; y++) assertEquals(Square.Type.values()[y - 1], board.getSquare(0, y).getType()); // A..F
         assertEquals(2, board.getSquare(0, 2).destY); // they fell two rows
+
+        board.getLetterList();
+        board.myList.subList(8, board.myList.size()).clear(); // eight letters left, sixteen cells to fill
+        for (int x = 0; x < 8; x++) {
+            board.del(x, 0);
+            board.del(x, 1);
+        }
+        board.fillSpaces();
+        assertEquals(0, count(Square.Type.sqEmpty));
     }
 }
