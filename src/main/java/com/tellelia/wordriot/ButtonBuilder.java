@@ -306,6 +306,7 @@ public class ButtonBuilder {
 		sb.dispose();
 		tile.dispose();
 		pm.dispose();
+		newT.dispose();
 	}
 
 	/**
@@ -437,6 +438,7 @@ public class ButtonBuilder {
 		sb.dispose();
 		tile.dispose();
 		pm.dispose();
+		newT.dispose();
 
 		return true;
 	}
