@@ -92,7 +92,7 @@ public class FloatingScore {
 		_currentPos.x = (_pos.x + 1.0F * (1.0F - p));
 		_currentPos.y = (_pos.y - 150.0F * (1.0F - p));
 
-		Color oldFontColor = _font.getColor(); // get current color (text color)
+		Color oldFontColor = _font.getColor().cpy(); // get current color (text color)
 		// Eight black copies, offset 3 pixels diagonally and 4 pixels straight, form the outline
 		// drawn beneath the coloured text.
 		_font.setColor(_backColor);
