@@ -65,13 +65,14 @@ public class GetLevel extends SQLiteOpenHelper {
 		database.execSQL(buildSQL);
 		List<String[]> stripList = new ArrayList<String[]>();
 		AssetManager am = mCtx.getAssets();
+		CSVReader reader = null;
 		try {
 			// If the asset cannot be opened or read, the error is printed and only the rows read
 			// so far are inserted. That may mean no rows at all.
 			InputStream inputStream = am.open("questions.csv");
 			InputStreamReader inputStreamReader = new InputStreamReader(
 					inputStream);
-			CSVReader reader = new CSVReader(inputStreamReader);
+			reader = new CSVReader(inputStreamReader);
 
 			String[] strip;
 			while ((strip = reader.readNext()) != null) {
@@ -82,6 +83,8 @@ public class GetLevel extends SQLiteOpenHelper {
 		} catch (IOException e1) {
 
 			e1.printStackTrace();
+		} finally {
+			closeReader(reader);
 		}
 
 		if (!stripList.isEmpty()) {
@@ -173,11 +176,12 @@ public class GetLevel extends SQLiteOpenHelper {
 		database.execSQL(bSQL);
 		List<String[]> stripList = new ArrayList<String[]>();
 		AssetManager am = mCtx.getAssets();
+		CSVReader reader = null;
 		try {
 			InputStream inputStream = am.open("questions.csv");
 			InputStreamReader inputStreamReader = new InputStreamReader(
 					inputStream);
-			CSVReader reader = new CSVReader(inputStreamReader);
+			reader = new CSVReader(inputStreamReader);
 
 			String[] strip;
 			while ((strip = reader.readNext()) != null) {
@@ -188,6 +192,8 @@ public class GetLevel extends SQLiteOpenHelper {
 		} catch (IOException e1) {
 
 			e1.printStackTrace();
+		} finally {
+			closeReader(reader);
 		}
 
 		if (!stripList.isEmpty()) {
@@ -306,12 +312,12 @@ public class GetLevel extends SQLiteOpenHelper {
 		}
 
 		// Any stored value other than the exact text FALSE counts as completed.
-		if (wordList.get("isCompleted").equals("FALSE")) {
-			cursor.close();
+		if (wordList.get("isCompleted") == null || wordList.get("isCompleted").equals("FALSE")) {
+			if (cursor != null) cursor.close();
 			database.close();
 			return false;
 		} else {
-			cursor.close();
+			if (cursor != null) cursor.close();
 			database.close();
 			return true;
 		}
@@ -417,5 +423,15 @@ public class GetLevel extends SQLiteOpenHelper {
 
 	private SQLiteDatabase openOrCreateDatabase(String string, Object object) {
 		return null;
+	}
+
+	private static void closeReader(CSVReader reader) {
+		if (reader != null) {
+			try {
+				reader.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }

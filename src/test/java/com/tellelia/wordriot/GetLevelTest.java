@@ -28,6 +28,7 @@ public class GetLevelTest {
         assertNull(levels.movesCount("73"));
         assertEquals(0, levels.numberCompleted());
         assertFalse(levels.isCompleted(1));
+        assertFalse(levels.isCompleted(73)); // no such row
     }
 
     @Test
