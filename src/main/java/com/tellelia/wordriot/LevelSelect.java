@@ -188,6 +188,13 @@ public class LevelSelect extends com.tellelia.wordriot.State implements GestureD
 	@Override
 	public void unload() {
 		//Dispose of resource Pointers
+		dispose();
+		tex.getTexture().dispose();
+		if (myTextureBar != null) myTextureBar.getRegion().getTexture().dispose();
+		_fontMenu.dispose();
+		_fontLevel.dispose();
+		_fontProgress.dispose();
+		_fontLoading.dispose();
 		_imgBackground = null;
 		_imgLogo = null;
 		_fontMenu = null;
@@ -356,6 +363,7 @@ public class LevelSelect extends com.tellelia.wordriot.State implements GestureD
 	public void resume() 
 	{
 		// Going back to Loading makes the next update call assignResources again.
+		stage.clear();
 		_state = State.Loading;
 		_readyToChange = false;
 		
@@ -365,8 +373,7 @@ public class LevelSelect extends com.tellelia.wordriot.State implements GestureD
 	@Override
 	public void pause() 
 	{
-		// This disposes the stage and skin that render() and the buttons use.
-		dispose();
+		// The stage and skin stay alive until unload so resume can reuse them.
 	}
 	
 	private int getOption() {
@@ -564,12 +571,16 @@ public class LevelSelect extends com.tellelia.wordriot.State implements GestureD
 
 	public void progressBar(){
 
+		if (skinMe != null) skinMe.dispose();
 		skinMe = new Skin();
 
 		Pixmap pixmap = new Pixmap(10, 10, Pixmap.Format.RGBA8888);
 		pixmap.setColor(Color.WHITE);
 		pixmap.fill();
 		skinMe.add("white", new Texture(pixmap));
+		pixmap.dispose();
+
+		if (myTextureBar != null) myTextureBar.getRegion().getTexture().dispose();
 
 
 
