@@ -47,6 +47,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.ScreenUtils;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 
@@ -289,6 +290,8 @@ public class StateGameTimeTrial extends com.tellelia.wordriot.State implements G
 	private ProgressBar bar;
 	private TextureRegionDrawable textureBar;
 	private ProgressBar.ProgressBarStyle barStyle;
+	private Skin barSkin;
+	private final Array<Disposable> dialogResources = new Array<Disposable>();
 
 	private Texture _imgScrollSprite1, _imgScrollSprite2;
 	private float scrollTime;
@@ -511,6 +514,7 @@ public class StateGameTimeTrial extends com.tellelia.wordriot.State implements G
 		_fontTextScroll.setColor(rText / 255f, gText / 255f, bText / 255f, aText / 255f);
 		_fontTilePoints.setColor(rTiles / 255f, gTiles / 255f, bTiles / 255f, aTiles / 255f);
 
+		if (tex != null) tex.getTexture().dispose();
 		tex = new TextureRegion(new Texture(Gdx.files.internal(WordRiot.getPlatformResolver()
 				.getImageBackground())));
 		tex.flip(false, true);
@@ -610,6 +614,7 @@ public class StateGameTimeTrial extends com.tellelia.wordriot.State implements G
 
 		skin = new Skin( Gdx.files.internal("data/uiskin.json"));
 		createScroll();
+		skin.dispose();
 		progressBar();
 
 
@@ -658,10 +663,12 @@ public class StateGameTimeTrial extends com.tellelia.wordriot.State implements G
 	   System.out.println("TIME_TRIAL_UNLOAD_CALLED");
 	   // Detach the progress bar from its parent before dropping it, so the parent no longer draws
 	   // or updates it.
+	   ((TextureRegionDrawable) bar.getStyle().knobBefore).getRegion().getTexture().dispose();
+	   barSkin.dispose(); barSkin = null;
 	   bar.remove(); bar = null;
 	   // Each owner is disposed before its field is nulled; once the reference is gone it can no
 	   // longer be released.
-	   testMap.dispose();
+	   disposeTiles();
        _effect.dispose();
        _effect = null;
        _effectPool = null;
@@ -676,6 +683,7 @@ public class StateGameTimeTrial extends com.tellelia.wordriot.State implements G
 	   textureBomb=null;
 	   textureCoin=null;
        textureBar = null;
+       tex.getTexture().dispose();
        tex = null;
 	   menuBackground.dispose();
 	   retryBackground.dispose();
@@ -884,6 +892,8 @@ public class StateGameTimeTrial extends com.tellelia.wordriot.State implements G
 		assetManager.unload("data/quadruple.ogg");
 		
       skin.dispose(); // Dispose skin manually since we created
+      for (Disposable resource : dialogResources) resource.dispose();
+      dialogResources.clear();
 
       _board = null;
      
@@ -1041,13 +1051,16 @@ public class StateGameTimeTrial extends com.tellelia.wordriot.State implements G
 		
 		// These two textures are built directly, not through the asset manager. Unloading assets
 		// does not release them, and each needs its own dispose.
+		if (_imgScrollSprite1 != null) _imgScrollSprite1.dispose();
 		_imgScrollSprite1   = new Texture("data/cloud.png");
 		// Repeat wrap lets texture coordinates beyond 0..1 tile the cloud image instead of
 		// clamping at the edge.
 		_imgScrollSprite1.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
+		if (_imgScrollSprite2 != null) _imgScrollSprite2.dispose();
 		_imgScrollSprite2   = new Texture("data/cloud.png");
 		_imgScrollSprite2.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
 
+		disposeTiles();
 		// _imgA to _imgZ are not assigned in this method. This call must leave all 26 non-null, or
 		// the filter and flip calls below throw.
 		this.getTiles();
@@ -1256,6 +1269,7 @@ public class StateGameTimeTrial extends com.tellelia.wordriot.State implements G
 		Gdx.input.setInputProcessor(multiplexer);
 
 		// Setup the UI buttons
+		if (skin != null) skin.dispose();
 		skin = new Skin(Gdx.files.internal("data/uiskin.json"));
 		
 		// The texture is read from local storage under the platform package name. A missing file
@@ -1390,6 +1404,7 @@ public class StateGameTimeTrial extends com.tellelia.wordriot.State implements G
         });
 
 		// The table starts hidden, so neither button takes input until it is made visible.
+		if (buttonTable != null) buttonTable.remove();
 		buttonTable = new Table();
 		buttonTable.setVisible(false);
 		// 500 fits the layout 25 + 200 (menu) + 50 + 200 (retry) + 25, which matches the x values
@@ -1410,7 +1425,7 @@ public class StateGameTimeTrial extends com.tellelia.wordriot.State implements G
 			resetGame();
 			_reset = false;
 		}
-		if((_state != State.InitialGems || _state != State.PreGame)){
+		if((_state != State.InitialGems && _state != State.PreGame)){
 			_mousePos.x = Gdx.input.getX();
 			_mousePos.y = Gdx.input.getY();
 			
@@ -2333,8 +2348,10 @@ public class StateGameTimeTrial extends com.tellelia.wordriot.State implements G
 								Coord coord = new Coord(i, j);
 								// Matched gems fade from alpha 1 to 0 over the animation. Halfway
 								// through, alpha is 0.5.
-								if (_groupedSquares.isMatched(coord))
+								if (_groupedSquares.isMatched(coord)) {
 									_imgColor.a = 1f - (float) (_animTime / _animTotalTime);
+									batch.setColor(_imgColor);
+								}
 							}
 							// Records the selected gem's position and label for the zoomed
 							// overlay. The bomb blasts below use the same position. tmpImg is
@@ -2375,6 +2392,8 @@ public class StateGameTimeTrial extends com.tellelia.wordriot.State implements G
 									batch.draw(tmpImg, zoomX - 16, zoomY - 16, 120, 120);
 
 								img = null;
+								_imgColor.a = 1f;
+								batch.setColor(Color.WHITE);
 							}
 
 						}
@@ -3758,6 +3777,7 @@ public class StateGameTimeTrial extends com.tellelia.wordriot.State implements G
 
         // Clean Up
         pixmap.dispose();
+        barSkin = skin;
         skin = null;
         textureBar = null;
         barStyle = null;
@@ -3847,9 +3867,10 @@ public class StateGameTimeTrial extends com.tellelia.wordriot.State implements G
     @Override
     public boolean longPress(float x, float y) {
         System.out.println("LONG PRESS - ");
-        // _selectedSquareFirst must already be set when a long press arrives outside the score
-        // table and menu, or this throws NullPointerException.
-        if (_state != State.ShowingScoreTable && _state != State.GameMenu) {
+        // Long presses are ignored while the score table, game menu or pre-game panel is showing,
+        // and while no square is selected.
+        if (_state != State.ShowingScoreTable && _state != State.GameMenu && _state != State.PreGame
+                && _selectedSquareFirst.x != -1) {
             _board.getSquare(_selectedSquareFirst.x,
                     _selectedSquareFirst.y);
 
@@ -4189,6 +4210,8 @@ public class StateGameTimeTrial extends com.tellelia.wordriot.State implements G
 		TextButton btnYes = new TextButton("Yes", tileSkin);
 		TextButton btnNo = new TextButton("No", tileSkin);
 		Skin skinDialog = new Skin(Gdx.files.internal("data/uiskin.json"));
+		dialogResources.add(tileSkin);
+		dialogResources.add(skinDialog);
 		final Dialog dialog = new Dialog("", skinDialog) {
 			public float getPrefWidth() {
 				return 720;
@@ -4708,6 +4731,11 @@ public class StateGameTimeTrial extends com.tellelia.wordriot.State implements G
             letterButtonStyle.fontColor = Color.valueOf(listValues);
             letterSkin.add("default", letterButtonStyle);
             final TextButton btnLetter  = new TextButton("?", letterSkin);
+            dialogResources.add(bombSkin);
+            dialogResources.add(coinSkin);
+            dialogResources.add(movesSkin);
+            dialogResources.add(nukeSkin);
+            dialogResources.add(letterSkin);
 
             final Dialog dialog = new Dialog( "", skin ) {
                 @Override
@@ -5679,7 +5707,7 @@ public class StateGameTimeTrial extends com.tellelia.wordriot.State implements G
             exportTile(tilePath, letter, points);
         } catch (Exception e) {
         }
-        //TODO There is a leak here
+        // Each texture made here is released through its letter region by disposeTiles.
         testMap = new Texture(Gdx.files.local("Android/data/" + WordRiot.getPlatformResolver().getPackage() + "/tiles/" + letter + ".png"));
         testMapRegion = null;
         // Each call builds a new region on the new texture, so regions returned earlier keep
@@ -5687,6 +5715,15 @@ public class StateGameTimeTrial extends com.tellelia.wordriot.State implements G
         testMapRegion = new TextureRegion(testMap);
         testMapRegion.flip(false, true);
         return testMapRegion;
+    }
+
+    private void disposeTiles() {
+        TextureRegion[] tiles = {_imgA, _imgB, _imgC, _imgD, _imgE, _imgF, _imgG, _imgH, _imgI,
+                _imgJ, _imgK, _imgL, _imgM, _imgN, _imgO, _imgP, _imgQ, _imgR, _imgS, _imgT,
+                _imgU, _imgV, _imgW, _imgX, _imgY, _imgZ};
+        for (TextureRegion tile : tiles) {
+            if (tile != null) tile.getTexture().dispose();
+        }
     }
 
 	// Renders a tile background with its letter and points into an off-screen buffer and saves it as a PNG.
