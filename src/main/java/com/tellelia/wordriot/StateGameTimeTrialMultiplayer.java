@@ -90,6 +90,7 @@ public class StateGameTimeTrialMultiplayer extends com.tellelia.wordriot.State i
 	private static Table tableScroll;
 	private TextField textField;
 	private Texture _imgScrollSprite1, _imgScrollSprite2;
+	private final Array<Skin> dialogSkins = new Array<Skin>();
 
 
 	
@@ -632,8 +633,8 @@ public class StateGameTimeTrialMultiplayer extends com.tellelia.wordriot.State i
 		tmpImg = null;
 
 		// TextureRegion owns no GPU memory. Nulling these only drops references; the textures
-		// behind them are freed by the atlas disposal above or the assetManager.unload calls
-		// below.
+		// behind them are freed by the atlas disposal above, the dispose calls below or the
+		// assetManager.unload calls further down.
 		_imgBoardBackground = null;
 		_imgBoardFrame = null;
 		_imgBannerFrame = null;
@@ -646,6 +647,9 @@ public class StateGameTimeTrialMultiplayer extends com.tellelia.wordriot.State i
 		_imgTriple = null;
 		_imgQuadruple = null;
 
+		_imgScrollSprite1.dispose();
+		_imgScrollSprite2.dispose();
+		disposeTiles();
 		_imgScrollSprite1 = null;
 		_imgScrollSprite2 = null;
 
@@ -862,6 +866,8 @@ public class StateGameTimeTrialMultiplayer extends com.tellelia.wordriot.State i
 		// skin.
 		skin.dispose();
 		skinMe.dispose();
+		for (Skin s : dialogSkins) s.dispose();
+		dialogSkins.clear();
 		skinOpponent.dispose();
 
 		_effectBeam.dispose();
@@ -1035,13 +1041,16 @@ public class StateGameTimeTrialMultiplayer extends com.tellelia.wordriot.State i
 		// These two textures are created directly rather than through the asset manager, so this
 		// state owns them and unloading managed assets does not free them. Repeat wrapping lets
 		// the cloud scroll by shifting texture coordinates past the 0..1 range.
+		if (_imgScrollSprite1 != null) _imgScrollSprite1.dispose();
 		_imgScrollSprite1 = new Texture("data/cloud.png");
 		_imgScrollSprite1.setWrap(TextureWrap.Repeat, TextureWrap.Repeat);
 
+		if (_imgScrollSprite2 != null) _imgScrollSprite2.dispose();
 		_imgScrollSprite2 = new Texture("data/cloud.png");
 		_imgScrollSprite2.setWrap(TextureWrap.Repeat, TextureWrap.Repeat);
 		// getTiles() must fill _imgA to _imgZ before the filter and flip calls below, which
 		// dereference each of them.
+		disposeTiles();
 		getTiles();
 
 		_imgA.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -1309,6 +1318,8 @@ public class StateGameTimeTrialMultiplayer extends com.tellelia.wordriot.State i
 				Texture.class));
 		sp.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		sp.flip(false, true);
+		if (buttonTable != null) buttonTable.remove();
+		if (skin != null) skin.dispose();
 		skin = new Skin(Gdx.files.internal("data/uiskin.json"));
 
 		// Read from the app's local storage under its package folder rather than from internal
@@ -1534,7 +1545,7 @@ public class StateGameTimeTrialMultiplayer extends com.tellelia.wordriot.State i
 		}
 	}
 	
-		if(_state != State.InitialGems || _state != State.PreGame)
+		if(_state != State.InitialGems && _state != State.PreGame)
 		{
 			_mousePos.x = Gdx.input.getX();
 			_mousePos.y = Gdx.input.getY();
@@ -2580,7 +2591,7 @@ public class StateGameTimeTrialMultiplayer extends com.tellelia.wordriot.State i
 		                		// example, halfway through gives 0.5. Only matched squares change
 		                		// it.
 		                		_imgColor.a = 1f-(float)(_animTime/_animTotalTime);
-		                		
+		                		batch.setColor(_imgColor);
 	 	                	}
 	 	                }
 	                    
@@ -2633,6 +2644,8 @@ public class StateGameTimeTrialMultiplayer extends com.tellelia.wordriot.State i
 		                    }
 	                        
 	                        img=null;
+	                        _imgColor.a = 1f;
+	                        batch.setColor(Color.WHITE);
 	                    	}
 	                    
 	                }
@@ -4298,18 +4311,22 @@ public class StateGameTimeTrialMultiplayer extends com.tellelia.wordriot.State i
 	}
 
 	public void progressBar() {
+		if (skinMe != null) skinMe.dispose();
+		if (skinOpponent != null) skinOpponent.dispose();
 		skinMe = new Skin(); 
 		// A 100x10 white pixmap becomes the "white" texture, so newDrawable can tint it.
 		pixmapMe = new Pixmap(100, 10, Pixmap.Format.RGBA8888);
 		pixmapMe.setColor(Color.WHITE);
 		pixmapMe.fill();
 		skinMe.add("white", new Texture(pixmapMe));
+		pixmapMe.dispose();
 		
 		skinOpponent = new Skin(); 
 		pixmapOpponent = new Pixmap(100, 10, Pixmap.Format.RGBA8888);
 		pixmapOpponent.setColor(Color.WHITE);
 		pixmapOpponent.fill();
 		skinOpponent.add("white", new Texture(pixmapOpponent));
+		pixmapOpponent.dispose();
 		
 		barOpacity = new TextureRegionDrawable(new TextureRegion(new Texture(
 				Gdx.files.internal("data/baropacity.png"))));
@@ -4434,9 +4451,10 @@ public class StateGameTimeTrialMultiplayer extends com.tellelia.wordriot.State i
 		
 		System.out.println("LONG PRESS - ");
 		
-		// Long presses are ignored while the score table or game menu is showing. Otherwise
-		// _selectedSquareFirst must already hold a square.
-		if(_state != State.ShowingScoreTable && _state != State.GameMenu) {
+		// Long presses are ignored while the score table, game menu or pre-game panel is showing,
+		// and while no square is selected.
+		if(_state != State.ShowingScoreTable && _state != State.GameMenu && _state != State.PreGame
+				&& _selectedSquareFirst.x != -1) {
 			_board.getSquare(_selectedSquareFirst.x, _selectedSquareFirst.y);
 	    	
 	    	String squareText = _board.getSquare(_selectedSquareFirst.x, _selectedSquareFirst.y).getType().toString();
@@ -4580,6 +4598,7 @@ public class StateGameTimeTrialMultiplayer extends com.tellelia.wordriot.State i
 		});
 
 
+		dialogSkins.addAll(tileSkin, skinDialog);
 		Image backImage = new Image(_imgLowerFrame);
 		Drawable backDrawable = backImage.getDrawable();
 		dialog.setBackground(backDrawable);
@@ -4754,6 +4773,7 @@ public class StateGameTimeTrialMultiplayer extends com.tellelia.wordriot.State i
 		Drawable drawable = new TextureRegionDrawable(flip);
 
 		dialogReset.setBackground(drawable);
+		dialogSkins.addAll(tileSkin, skinDialog);
 
 		float btnSize = 120;
 		Table t = new Table();
@@ -4898,6 +4918,7 @@ public class StateGameTimeTrialMultiplayer extends com.tellelia.wordriot.State i
 
 		dialog.getButtonTable().add(t).center().padBottom(80);
 		dialog.show(stage).setPosition(0, 40);
+		dialogSkins.addAll(tileSkin, skinDialog);
 		// Carries the same name as the reset dialog.
 		dialog.setName("quitDialog");
 		stage.addActor(dialog);
@@ -4936,6 +4957,7 @@ public class StateGameTimeTrialMultiplayer extends com.tellelia.wordriot.State i
 		TextButton btnOk = new TextButton("Ok", tileSkin);
 
 
+		dialogSkins.add(tileSkin);
 		// Uses the class-wide skin, which must be set before this runs, rather than loading
 		// uiskin.json as the other dialogs do.
 		final Dialog dialog = new Dialog("", skin) {
@@ -5034,6 +5056,7 @@ public class StateGameTimeTrialMultiplayer extends com.tellelia.wordriot.State i
             textButtonStyle.font.setScale(1.0f, -1.0f);
             textButtonStyle.fontColor = Color.valueOf(finalHex);
 
+            dialogSkins.add(tileSkin);
             // TextButton(String, Skin) looks up the TextButtonStyle registered as "default". This
             // registration must come before the button is built. The BitmapFont registered as
             // "default" is a different type, so the two names do not clash.
@@ -5120,6 +5143,7 @@ public class StateGameTimeTrialMultiplayer extends com.tellelia.wordriot.State i
 
             final TextButton btnYes = new TextButton("Yes", tileSkin);
             final TextButton btnNo = new TextButton("No", tileSkin);
+            dialogSkins.add(tileSkin);
 
             final Dialog dialog = new Dialog("", skin) {
                 @Override
@@ -5226,6 +5250,7 @@ public class StateGameTimeTrialMultiplayer extends com.tellelia.wordriot.State i
             tileSkin.add("default", textButtonStyle);
 
             final TextButton btnOk = new TextButton("Ok", tileSkin);
+            dialogSkins.add(tileSkin);
 
 
             final Dialog dialog = new Dialog("", skin) {
@@ -5391,6 +5416,7 @@ public class StateGameTimeTrialMultiplayer extends com.tellelia.wordriot.State i
             skinSelectLetter.add("default",textButtonStyleLetters);
 
             final TextButton btnLetter= new TextButton("?",skinSelectLetter);
+            dialogSkins.addAll(skinBomb, skinTimeSteal, skinSixtySeconds, skinNuke, skinSelectLetter);
 
 
 
@@ -5656,6 +5682,7 @@ public class StateGameTimeTrialMultiplayer extends com.tellelia.wordriot.State i
 			}
 		});
 
+		dialogSkins.add(tileSkin);
 		// Flipping a copied region leaves _imgLowerFrame itself unflipped.
 		TextureRegion flip = new TextureRegion(_imgLowerFrame);
 		flip.flip(false, true);
@@ -6105,6 +6132,7 @@ public class StateGameTimeTrialMultiplayer extends com.tellelia.wordriot.State i
             }
         });
 
+        dialogSkins.add(skin);
         // Flip a copy of the region so that _imgLowerFrame itself stays unflipped for its other
         // uses.
         TextureRegion flip = new TextureRegion(_imgLowerFrame);
@@ -6202,6 +6230,13 @@ public class StateGameTimeTrialMultiplayer extends com.tellelia.wordriot.State i
         // The message and flag are set for every text, including ones that earn nothing.
         screenMessageText = text;
         showScreenMessage = true;
+    }
+
+    private void disposeTiles() {
+        for (TextureRegion r : new TextureRegion[] {_imgA, _imgB, _imgC, _imgD, _imgE, _imgF, _imgG, _imgH, _imgI, _imgJ, _imgK, _imgL, _imgM,
+                _imgN, _imgO, _imgP, _imgQ, _imgR, _imgS, _imgT, _imgU, _imgV, _imgW, _imgX, _imgY, _imgZ}) {
+            if (r != null) r.getTexture().dispose();
+        }
     }
 
     /**
