@@ -175,6 +175,7 @@ public class StateGameConquest extends com.tellelia.wordriot.State implements Ge
     private TextureAtlas textureBigBomb;
 
     private Texture testMap;
+    private final Array<Skin> dialogSkins = new Array<Skin>();
     private int tmpPointCheck;
 
     private int tmpInt;
@@ -583,6 +584,12 @@ public class StateGameConquest extends com.tellelia.wordriot.State implements Ge
 		textureCoinBomb = null;
 		_flyOutAnimation = null;
 		_preGameAnimation = null;
+		_imgScrollSprite1.dispose();
+		_imgScrollSprite2.dispose();
+		disposeTiles();
+		skin.dispose();
+		for (Skin s : dialogSkins) s.dispose();
+		dialogSkins.clear();
 		_imgScrollSprite1 = null;
 		_imgScrollSprite2 = null;
 		tmpImg = null;
@@ -893,11 +900,13 @@ public class StateGameConquest extends com.tellelia.wordriot.State implements Ge
         // LOAD IMAGES
         tmpImg = new TextureRegion(assetManager.get("data/null.png", Texture.class));
         // Two separate textures of the same cloud image, each with its own wrap and filter state.
+        if (_imgScrollSprite1 != null) _imgScrollSprite1.dispose();
         _imgScrollSprite1 = new Texture("data/cloud.png");
         // Repeat wrapping makes texture coordinates outside 0 to 1 tile the image, so a drawn
         // region can be offset by a growing amount for a seamless scroll.
         _imgScrollSprite1.setWrap(Texture.TextureWrap.Repeat,
                 Texture.TextureWrap.Repeat);
+        if (_imgScrollSprite2 != null) _imgScrollSprite2.dispose();
         _imgScrollSprite2 = new Texture("data/cloud.png");
         _imgScrollSprite2.setWrap(Texture.TextureWrap.Repeat,
                 Texture.TextureWrap.Repeat);
@@ -953,6 +962,7 @@ public class StateGameConquest extends com.tellelia.wordriot.State implements Ge
 
         // Must run before the filtering and flipping below, which call methods on _imgA through
         // _imgZ.
+        disposeTiles();
         getTiles();
 
         // Power-up art uses fixed paths instead of resolver paths; the double-points region reuses
@@ -1240,6 +1250,7 @@ public class StateGameConquest extends com.tellelia.wordriot.State implements Ge
 
         // A fresh skin from the internal uiskin.json is created on each call and then extended
         // with the three button textures.
+        if (skin != null) skin.dispose();
         skin = new Skin(Gdx.files.internal("data/uiskin.json"));
 
         // The button images are read from local storage under Android/data/<package>/buttons,
@@ -1451,6 +1462,7 @@ public class StateGameConquest extends com.tellelia.wordriot.State implements Ge
 
         // The table is 500 wide and gives its three cells expandX, so spare width is split evenly
         // between them.
+        if (buttonTable != null) buttonTable.remove();
         buttonTable = new Table();
         buttonTable.setWidth(500f);
         buttonTable.add(menuButton).expandX();
@@ -1472,7 +1484,7 @@ public class StateGameConquest extends com.tellelia.wordriot.State implements Ge
 			resetGame();
 			_reset = false;
 		}
-		if (_state != State.InitialGems || _state != State.PreGame) {
+		if (_state != State.InitialGems && _state != State.PreGame) {
 			_mousePos.x = Gdx.input.getX();
 			_mousePos.y = Gdx.input.getY();
 			_parent.getCamera().unproject(_mousePos);
@@ -2225,6 +2237,7 @@ public class StateGameConquest extends com.tellelia.wordriot.State implements Ge
                                 }
                             } else if (this._state == State.DisappearingGems && this._groupedSquares.isMatched(new Coord(i, j))) {
                                 this._imgColor.a = 1.0f - ((float) (this._animTime / this._animTotalTime));
+                                batch.setColor(this._imgColor);
                             }
                             // Captures the selected square's image, position and labels so the
                             // enlarged overlay and the explosion effects know where to draw.
@@ -2257,6 +2270,8 @@ public class StateGameConquest extends com.tellelia.wordriot.State implements Ge
                         // Clears the per-square values so the next square cannot inherit this
                         // one's image or labels.
                         img = null;
+                        this._imgColor.a = 1.0f;
+                        batch.setColor(this._imgColor);
                         text = "";
                         points = "";
                     }
@@ -4536,6 +4551,7 @@ public class StateGameConquest extends com.tellelia.wordriot.State implements Ge
             pixmaptexture5.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             skin5.add("letter", pixmaptexture5);
             skin5.add("default", new BitmapFont());
+            dialogSkins.addAll(skin1, skin2, skin3, skin4, skin5);
 
             TextButton.TextButtonStyle textButtonStyle5 = new TextButton.TextButtonStyle();
 
@@ -5785,14 +5801,16 @@ public class StateGameConquest extends com.tellelia.wordriot.State implements Ge
     }
 
     /**
-     * Fires when a touch is held in place. Outside the score table and the game menu, it reads the
-     * type of the currently selected square and passes its string form to buyLetter.
+     * Fires when a touch is held in place. Outside the score table, the game menu and the pre-game
+     * panel, with a square selected, it reads the type of that square and passes its string form
+     * to buyLetter.
      */
     @Override
     public boolean longPress(float x, float y) {
         System.out.println("LONG PRESS - ");
 
-        if (_state != State.ShowingScoreTable && _state != State.GameMenu) {
+        if (_state != State.ShowingScoreTable && _state != State.GameMenu && _state != State.PreGame
+                && _selectedSquareFirst.x != -1) {
 
             // The result of this call is not used. The next line asks for the same square again to
             // read its type.
@@ -6084,6 +6102,7 @@ public class StateGameConquest extends com.tellelia.wordriot.State implements Ge
         TextButton btnCancel = new TextButton("No", dialogSkin);
 
         Skin skinDialog = new Skin(Gdx.files.internal("data/uiskin.json"));
+        dialogSkins.addAll(dialogSkin, skinDialog);
         Dialog dialog = new Dialog("", skinDialog) {
             @Override
             public float getPrefWidth() {
@@ -6318,7 +6337,17 @@ public class StateGameConquest extends com.tellelia.wordriot.State implements Ge
         batch.dispose();
         pixmap.dispose();
         save.dispose();
+        newT.dispose();
 
         return true;
+    }
+
+    private void disposeTiles() {
+        TextureRegion[] tiles = {_imgA, _imgB, _imgC, _imgD, _imgE, _imgF, _imgG, _imgH, _imgI,
+                _imgJ, _imgK, _imgL, _imgM, _imgN, _imgO, _imgP, _imgQ, _imgR, _imgS, _imgT,
+                _imgU, _imgV, _imgW, _imgX, _imgY, _imgZ};
+        for (TextureRegion tile : tiles) {
+            if (tile != null) tile.getTexture().dispose();
+        }
     }
 }
