@@ -185,6 +185,8 @@ public class StateMenu extends com.tellelia.wordriot.State {
 	@Override
 	public void unload() {
 
+		if (_imgScrollSprite1 != null) _imgScrollSprite1.dispose();
+		if (_imgScrollSprite2 != null) _imgScrollSprite2.dispose();
 		_imgScrollSprite1 = null;
 		_imgScrollSprite2 = null;
 		_imgBackground = null;
@@ -248,9 +250,11 @@ public class StateMenu extends com.tellelia.wordriot.State {
 		Gdx.input.setInputProcessor(multiplexer);
 		AssetManager assetManager = _parent.getAssetManager();
 
+		if (_imgScrollSprite1 != null) _imgScrollSprite1.dispose();
 		_imgScrollSprite1 = new Texture("data/cloud.png");
 		_imgScrollSprite1.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
 
+		if (_imgScrollSprite2 != null) _imgScrollSprite2.dispose();
 		_imgScrollSprite2 = new Texture("data/cloud.png");
 		_imgScrollSprite2.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
 		
