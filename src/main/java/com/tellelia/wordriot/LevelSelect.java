@@ -444,7 +444,7 @@ public class LevelSelect extends com.tellelia.wordriot.State implements GestureD
 
 		// Color.valueOf reads RRGGBBAA, so the bytes are reordered. The example above becomes
 		// "336699ff".
-		String bap = String.format("%02x%02x%02x%02x", rTiles, gTiles, bTiles, aTiles);
+		String hexTiles = String.format("%02x%02x%02x%02x", rTiles, gTiles, bTiles, aTiles);
 
 		Button levelButton = new Button(skin);
 		Button.ButtonStyle buttonStyle = levelButton.getStyle();
@@ -454,7 +454,7 @@ public class LevelSelect extends com.tellelia.wordriot.State implements GestureD
 		buttonStyle.up =  null;
 
 		Label.LabelStyle numberStyle = new Label.LabelStyle(_fontLevel, Color.WHITE);
-		numberStyle.fontColor = Color.valueOf(bap);
+		numberStyle.fontColor = Color.valueOf(hexTiles);
 
 
 		Label levelNumber = new Label(levelText, numberStyle);
