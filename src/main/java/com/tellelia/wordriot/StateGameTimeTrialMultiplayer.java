@@ -2933,7 +2933,6 @@ public class StateGameTimeTrialMultiplayer extends com.tellelia.wordriot.State i
                     if (_selectedSquareFirst.x == _selectedSquareSecond.x && _selectedSquareFirst.y == _selectedSquareSecond.y) {
                         if (_board.getSquare(_selectedSquareSecond.x, _selectedSquareSecond.y).getType() == Square.Type.sx) {
                             bombTriggerBig = true;
-                            String bugFix = "POWER_UP_EYE_" + _selectedSquareSecond.x + "_" + _selectedSquareSecond.y;
                             checkClickedSquare((int) _mousePos.x, (int) _mousePos.y, 5);
                             // Each power-up call is followed by a call with 0 on the same spot.
                             checkClickedSquare((int) _mousePos.x, (int) _mousePos.y, 0);
