@@ -4869,7 +4869,7 @@ public class StateGameTimeTrial extends com.tellelia.wordriot.State implements G
 
 		// Packs the four counts as RRGGBBAA for Color.valueOf, so each must stay in 0..255 to take
 		// exactly two hex digits. For example r=255, g=128, b=0, a=255 gives "ff8000ff".
-		String hexText = String.format("%02x%02x%02x%02x", (int)rTiles, (int)gTiles,  (int)bTiles,(int)aTiles);
+		String hexText = String.format("%02x%02x%02x%02x", rTiles, gTiles, bTiles, aTiles);
 		final String tile = letterValue;
 		BitmapFont labelText = _fontTileLetterDialogYesNo;
 		Label.LabelStyle labelStyle = new Label.LabelStyle(labelText, Color.WHITE);
@@ -5735,10 +5735,10 @@ public class StateGameTimeTrial extends com.tellelia.wordriot.State implements G
 		_fontTileLetter.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		// Integer components 0 to 255 become the 0 to 1 floats the font expects, e.g. 255 gives
 		// 1.0 and 51 gives 0.2.
-		_fontTileLetter.setColor((float)rTiles/255.0f, (float)gTiles/255.0f, (float)bTiles/255.0f, (float)aTiles/255.0f);
+		_fontTileLetter.setColor(rTiles/255.0f, gTiles/255.0f, bTiles/255.0f, aTiles/255.0f);
 		
 		_fontTilePoints.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		_fontTilePoints.setColor((float)rTiles/255.0f, (float)gTiles/255.0f, (float)bTiles/255.0f, (float)aTiles/255.0f);
+		_fontTilePoints.setColor(rTiles/255.0f, gTiles/255.0f, bTiles/255.0f, aTiles/255.0f);
 		
 		_fontTileLetterBoundsWidth = _fontTileLetter.getBounds(letterName).width;
 		_fontTileLetterBoundsHeight = _fontTileLetter.getBounds(letterName).height;

@@ -2698,7 +2698,7 @@ public class StateGameTimeTrialMultiplayer extends com.tellelia.wordriot.State i
 	        		  	elapsedTimeBomb+=Gdx.graphics.getDeltaTime();
 			        	// The explosion is 440 px wide, five squares of 88. The offset of 176 =
 			        	// (440 - 88) / 2 centres it on the square stored in zoomX/zoomY.
-			        	batch.draw(animationBomb.getKeyFrame(elapsedTimeBomb, false), (float)zoomX-176f,(float)zoomY-176f, 440f, 440f);
+			        	batch.draw(animationBomb.getKeyFrame(elapsedTimeBomb, false), zoomX-176f,zoomY-176f, 440f, 440f);
 
 			        	if(animationBomb.isAnimationFinished(elapsedTimeBomb)){
 			        	elapsedTimeBomb=0;
@@ -2720,7 +2720,7 @@ public class StateGameTimeTrialMultiplayer extends com.tellelia.wordriot.State i
 	        		  	elapsedTimeBomb+=Gdx.graphics.getDeltaTime();
 			        	// The big explosion is 616 px wide, seven squares of 88. The offset of 264
 			        	// = (616 - 88) / 2 centres it on the same square.
-			        	batch.draw(animationBomb.getKeyFrame(elapsedTimeBomb, false), (float)zoomX-264f, (float)zoomY-264f, 616f, 616f);
+			        	batch.draw(animationBomb.getKeyFrame(elapsedTimeBomb, false), zoomX-264f, zoomY-264f, 616f, 616f);
 
 			        	if(animationBomb.isAnimationFinished(elapsedTimeBomb)){
 			        	elapsedTimeBomb=0;
