@@ -1,6 +1,7 @@
 package com.tellelia.wordriot;
 
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * A screen of the game. WordRiot calls load() and resume() when it enters the state, then update()
@@ -30,6 +31,13 @@ public abstract class State implements InputProcessor {
 	}
 
 	public void pause() {
+	}
+
+	/** Disposes the texture behind each region that is set. */
+	protected static void disposeTextures(TextureRegion... regions) {
+		for (TextureRegion region : regions) {
+			if (region != null) region.getTexture().dispose();
+		}
 	}
 
 	@Override

@@ -6343,11 +6343,8 @@ public class StateGameConquest extends com.tellelia.wordriot.State implements Ge
     }
 
     private void disposeTiles() {
-        TextureRegion[] tiles = {_imgA, _imgB, _imgC, _imgD, _imgE, _imgF, _imgG, _imgH, _imgI,
-                _imgJ, _imgK, _imgL, _imgM, _imgN, _imgO, _imgP, _imgQ, _imgR, _imgS, _imgT,
-                _imgU, _imgV, _imgW, _imgX, _imgY, _imgZ};
-        for (TextureRegion tile : tiles) {
-            if (tile != null) tile.getTexture().dispose();
-        }
+        disposeTextures(_imgA, _imgB, _imgC, _imgD, _imgE, _imgF, _imgG, _imgH, _imgI, _imgJ, _imgK,
+                _imgL, _imgM, _imgN, _imgO, _imgP, _imgQ, _imgR, _imgS, _imgT, _imgU, _imgV, _imgW,
+                _imgX, _imgY, _imgZ);
     }
 }

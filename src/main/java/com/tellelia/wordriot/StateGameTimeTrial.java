@@ -5718,12 +5718,9 @@ public class StateGameTimeTrial extends com.tellelia.wordriot.State implements G
     }
 
     private void disposeTiles() {
-        TextureRegion[] tiles = {_imgA, _imgB, _imgC, _imgD, _imgE, _imgF, _imgG, _imgH, _imgI,
-                _imgJ, _imgK, _imgL, _imgM, _imgN, _imgO, _imgP, _imgQ, _imgR, _imgS, _imgT,
-                _imgU, _imgV, _imgW, _imgX, _imgY, _imgZ};
-        for (TextureRegion tile : tiles) {
-            if (tile != null) tile.getTexture().dispose();
-        }
+        disposeTextures(_imgA, _imgB, _imgC, _imgD, _imgE, _imgF, _imgG, _imgH, _imgI, _imgJ, _imgK,
+                _imgL, _imgM, _imgN, _imgO, _imgP, _imgQ, _imgR, _imgS, _imgT, _imgU, _imgV, _imgW,
+                _imgX, _imgY, _imgZ);
     }
 
 	// Renders a tile background with its letter and points into an off-screen buffer and saves it as a PNG.

@@ -6232,10 +6232,9 @@ public class StateGameTimeTrialMultiplayer extends com.tellelia.wordriot.State i
     }
 
     private void disposeTiles() {
-        for (TextureRegion r : new TextureRegion[] {_imgA, _imgB, _imgC, _imgD, _imgE, _imgF, _imgG, _imgH, _imgI, _imgJ, _imgK, _imgL, _imgM,
-                _imgN, _imgO, _imgP, _imgQ, _imgR, _imgS, _imgT, _imgU, _imgV, _imgW, _imgX, _imgY, _imgZ}) {
-            if (r != null) r.getTexture().dispose();
-        }
+        disposeTextures(_imgA, _imgB, _imgC, _imgD, _imgE, _imgF, _imgG, _imgH, _imgI, _imgJ, _imgK,
+                _imgL, _imgM, _imgN, _imgO, _imgP, _imgQ, _imgR, _imgS, _imgT, _imgU, _imgV, _imgW,
+                _imgX, _imgY, _imgZ);
     }
 
     /**
