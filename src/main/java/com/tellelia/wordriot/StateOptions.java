@@ -528,11 +528,16 @@ public class StateOptions
     backgroundTable.remove();
     gridTable.remove();
 
+    // The skin disposes every texture registered in it. Two color wheels are shadowed by the third.
+    skin.dispose();
+    colorWheelTileBackground.dispose();
+    colorWheelTextBackground.dispose();
+
   }
 
   /**
    * Builds the whole UI once the assets are loaded. It runs on every pass out of Loading,
-   * including after resume(), and each pass adds a fresh set of actors to the static stage.
+   * including after resume(), which clears the static stage first, so there is one set of actors.
    */
   public void assignResources()
   {
@@ -562,6 +567,11 @@ public class StateOptions
     _imgGameBackground.flip(false, true);
     _imgPhoneFrame.flip(false, true);
     
+    if (skin != null) {
+      skin.dispose();
+      colorWheelTileBackground.dispose();
+      colorWheelTextBackground.dispose();
+    }
     skin = new Skin(Gdx.files.internal("data/uiskin.json"));
     
     Texture sliderBackground = new Texture(WordRiot.getPlatformResolver().getImageSliderBackground());
@@ -1219,6 +1229,7 @@ public class StateOptions
    */
   public void resume()
   {
+    stage.clear();
     _readyToChange = false;
     _state = State.Loading;
   }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
@@ -52,5 +53,26 @@ public class OptionsTest {
         assertTrue(assets.isLoaded("data/blank2d.png"));
         assertTrue(assets.isLoaded("data/scoretable2.png"));
         assertEquals("Action.ttf", field(game, "tileLetterFont"));
+    }
+
+    @Test
+    public void aPauseInOptionsRebuildsOneSetOfActorsAndReleasesWhatItReplaces() throws Exception {
+        Play.menu();
+        StateOptions options = Play.enter("optionsButton", StateOptions.class);
+        Stage stage = (Stage) field(options, "stage");
+        int actors = stage.getActors().size;
+        Texture tile = (Texture) field(options, "tile1");
+        Texture wheel = (Texture) field(options, "colorWheelTileBackground");
+        GameDriver.game().pause();
+        GameDriver.game().resume();
+        assertTrue(GameDriver.framesUntilLoaded(StateOptions.class));
+        assertEquals(actors, stage.getActors().size);
+        assertEquals(0, tile.getTextureObjectHandle()); // released, in the skin
+        assertEquals(0, wheel.getTextureObjectHandle()); // released, shadowed in the skin by a later wheel
+
+        tile = (Texture) field(options, "tile1");
+        GameDriver.back(); // to the menu
+        assertTrue(GameDriver.framesUntilLoaded(StateMenu.class));
+        assertEquals(0, tile.getTextureObjectHandle());
     }
 }
