@@ -528,11 +528,19 @@ public class StateOptions
     backgroundTable.remove();
     gridTable.remove();
 
-    // The skin disposes every texture registered in it. Two color wheels are shadowed by the third.
+    disposeSkin();
+
+  }
+
+  /**
+   * The skin disposes every texture registered in it. Two color wheels are shadowed there by the
+   * third, so they are disposed here.
+   */
+  private void disposeSkin()
+  {
     skin.dispose();
     colorWheelTileBackground.dispose();
     colorWheelTextBackground.dispose();
-
   }
 
   /**
@@ -567,11 +575,7 @@ public class StateOptions
     _imgGameBackground.flip(false, true);
     _imgPhoneFrame.flip(false, true);
     
-    if (skin != null) {
-      skin.dispose();
-      colorWheelTileBackground.dispose();
-      colorWheelTextBackground.dispose();
-    }
+    if (skin != null) disposeSkin();
     skin = new Skin(Gdx.files.internal("data/uiskin.json"));
     
     Texture sliderBackground = new Texture(WordRiot.getPlatformResolver().getImageSliderBackground());
